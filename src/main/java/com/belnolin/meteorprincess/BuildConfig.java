@@ -1,0 +1,5 @@
+package com.belnolin.meteorprincess;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
