@@ -121,6 +121,7 @@ public class Story extends MGScene {
 			btn[0].draw(g, 0, "");
 		}
 		btn[1].draw(g, 0, "");
+		g.setAlpha(1.0);
 	}
 
 	@Override

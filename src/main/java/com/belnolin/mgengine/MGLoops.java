@@ -56,7 +56,7 @@ public class MGLoops implements GLSurfaceView.Renderer, Runnable
     private boolean gameRunning = true;
 
     /** ゲームがポーズ中かどうかのフラグです。 **/
-    private boolean gamePause = false;
+    private volatile boolean gamePause = false;
 
     private boolean startInitFlag = false;
     private boolean initCallFlag = false;
