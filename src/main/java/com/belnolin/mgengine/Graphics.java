@@ -89,7 +89,7 @@ public class Graphics
 	 */
 	public void drawTexture(int number, double x, double y, int w, int h, int texX, int texY, int texW, int texH)
 	{
-		if (number < 0 || number >= resources.length)
+		if (!hasImage(number))
 		{
 			drawQuad(number, x, y, w, h, 0, 0, 0, 0);
 			return;
@@ -134,6 +134,7 @@ public class Graphics
 		bitmap.recycle();
 		// The text is stretched to CHAR_SIZE a character and CHAR_SIZE high, as scenes lay it out.
 		texCoords(0, 0, u, v);
+		gl.glColor4f(red, green, blue, alpha);
 		fill(x * mag + adjustX, y * mag + adjustY, text.length() * CHAR_SIZE * mag, textHeight);
 	}
 
@@ -169,19 +170,17 @@ public class Graphics
 	 */
 	public void drawBgFrame(int r, int g, int b, int x, int y, int w, int h, int screenWidth, int screenHeight)
 	{
-		float r0 = red, g0 = green, b0 = blue, a0 = alpha;
-		setColorRGBA(r, g, b, 1.0);
-		texture.set(gl, -1);
-		gl.glDisable(GL10.GL_TEXTURE_2D);
-		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		untextured();
+		gl.glColor4f(r / 255.0f, g / 255.0f, b / 255.0f, 1.0f);
 		fill(0, 0, width, y);
 		fill(0, y + h, width, height - y - h);
 		fill(0, y, x, h);
 		fill(x + w, y, width - x - w, h);
-		red = r0;
-		green = g0;
-		blue = b0;
-		alpha = a0;
+	}
+
+	private boolean hasImage(int number)
+	{
+		return number >= 0 && number < resources.length;
 	}
 
 	/**
@@ -190,14 +189,14 @@ public class Graphics
 	private void drawQuad(int number, double x, double y, double w, double h, float u0, float v0, float u1, float v1)
 	{
 		texture.set(gl, number);
-		if (number >= 0 && number < resources.length)
+		if (hasImage(number))
 		{
 			texCoords(u0, v0, u1, v1);
 		} else
 		{
-			gl.glDisable(GL10.GL_TEXTURE_2D);
-			gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+			untextured();
 		}
+		gl.glColor4f(red, green, blue, alpha);
 		fill(x * mag + adjustX, y * mag + adjustY, w * mag, h * mag);
 	}
 
@@ -207,11 +206,16 @@ public class Graphics
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texture.createFloatBuffer(new float[] { u0, v0, u1, v0, u0, v1, u1, v1 }));
 	}
 
-	/** 現在の色でピクセル座標の四角形を描画します。 */
+	private void untextured()
+	{
+		gl.glDisable(GL10.GL_TEXTURE_2D);
+		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+	}
+
+	/** ピクセル座標の四角形を描画します。 */
 	private void fill(double x, double y, double w, double h)
 	{
 		float x1 = (float) (x + w), y1 = (float) (y + h);
-		gl.glColor4f(red, green, blue, alpha);
 		gl.glVertexPointer(2, GL10.GL_FLOAT, 0,
 				texture.createFloatBuffer(new float[] { (float) x, (float) y, x1, (float) y, (float) x, y1, x1, y1 }));
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
