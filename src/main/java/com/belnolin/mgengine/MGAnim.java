@@ -113,7 +113,7 @@ public class MGAnim {
 					current.x = last.x;
 					xGoalFlag = true;
 				}
-			}
+			} else if (start.x == last.x) xGoalFlag = true;
 			// yの移動が目的点に到着したかどうか
 			if (vec.y > 0) {
 				if (current.y >= last.y - 1) {
@@ -125,7 +125,7 @@ public class MGAnim {
 					current.y = last.y;
 					yGoalFlag = true;
 				}
-			}
+			} else if (start.y == last.y) yGoalFlag = true;
 			// 両座標が目的地に設定したならば、
 			if (xGoalFlag && yGoalFlag) {
 				reset();

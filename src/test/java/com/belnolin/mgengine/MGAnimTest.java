@@ -25,6 +25,21 @@ public class MGAnimTest {
     }
 
     @Test
+    public void aTweenAlongOneAxisArrivesAndRestsAtItsEnd() {
+        for (int type : new int[] {MGAnim.MOTION_LINEAR, MGAnim.MOTION_EASE_OUT}) {
+            for (double[] p : new double[][] {{0, 0, 100, 0}, {0, 20, 0, 120}}) {
+                MGAnim anim = new MGAnim(p[0], p[1], p[2], p[3]);
+                anim.setMotionType(type);
+                anim.start();
+                int updates = 0;
+                while (!anim.update()) assertTrue(++updates < 60);
+                assertEquals(p[2], anim.getX(), 0);
+                assertEquals(p[3], anim.getY(), 0);
+            }
+        }
+    }
+
+    @Test
     public void anEaseOutCoversAFifthOfWhatIsLeftEachUpdate() {
         MGAnim anim = new MGAnim(0, 0, 100, 50);
         anim.setMotionType(MGAnim.MOTION_EASE_OUT);
