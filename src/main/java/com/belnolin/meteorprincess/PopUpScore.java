@@ -32,9 +32,8 @@ public class PopUpScore {
 		if ( visibleFlag == true ) {
 			count++;
 			pos.y += mov.y;
-			// Speed moves toward zero by 0.2 per tick; since 0.2 is not exact in binary it may
-			// overshoot zero and keep oscillating by 0.2 instead of settling.
-			if ( mov.y > 1 && mov.y < 1 ) {
+			// Speed moves toward zero by 0.2 per tick and stops once it is under 1 either way.
+			if ( mov.y > -1 && mov.y < 1 ) {
 				mov.y = 0;
 			} else if ( mov.y > 0 ) {
 				mov.y -= 0.2; 

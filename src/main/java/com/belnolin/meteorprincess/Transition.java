@@ -14,7 +14,7 @@ public class Transition {
 	
 	public Transition() {
 		startFlag = false;
-		count = MAX_WIDTH;
+		count = MAX_HEIGHT;
 		type = OPEN;
 	}
 	
@@ -26,7 +26,7 @@ public class Transition {
 		count = 0;
 		this.type = type;
 		if (type == OPEN) {
-			count = MAX_WIDTH;
+			count = MAX_HEIGHT;
 		} else if (type == CLOSE) {
 			count = 0;
 		}
@@ -54,8 +54,8 @@ public class Transition {
 					count2 = 0;
 					count--;
 				}
-				// OPEN reports done once count goes below 0, about 36 calls after start with
-				// MAX_WIDTH 8.
+				// OPEN reports done once count goes below 0, about 44 calls after start with
+				// MAX_HEIGHT 10.
 				if (count < 0) {
 					return true;
 				}

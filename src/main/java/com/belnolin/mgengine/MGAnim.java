@@ -19,6 +19,10 @@ public class MGAnim {
 	private boolean startFlag = false, loopFlag = false;
 	
 	public MGAnim() {
+		start = new Vec2D(0, 0);
+		last = new Vec2D(0, 0);
+		current = new Vec2D(0, 0);
+		vec = new Vec2D(0, 0);
 		startFlag = false;
 		xGoalFlag = false;
 		yGoalFlag = false;

@@ -52,6 +52,7 @@ public class MGFile
             // charset. Errors are swallowed.
             FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             fos.write(text.getBytes());
+            fos.close();
         } catch (Exception e)
         {
 
@@ -76,6 +77,7 @@ public class MGFile
             // any exception returns null.
             byte[] bytes = new byte[fis.available()];
             fis.read(bytes);
+            fis.close();
             text = new String(bytes);
         } catch (Exception e)
         {

@@ -131,11 +131,10 @@ public class MGGLSurfaceView extends GLSurfaceView
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_UP: // サブポインタが離れるとき
-                    // 念のため
-                    if (event.findPointerIndex(u) < 0)
-                    // うまくIDが取れなかった場合を防止
+                    // The lifted pointer is still in this event, at the action index.
+                    if (u == event.getActionIndex())
                     {
-                        downFlags[u] = false;
+                        downFlags[id] = false;
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -180,8 +179,8 @@ public class MGGLSurfaceView extends GLSurfaceView
         {
             case KeyEvent.KEYCODE_BACK:
             {
-                // Ends the game loop, then lets normal back handling run.
-                loops.exit();
+                // Ends the game loop once, on the key press, then lets normal back handling run.
+                if (event.getAction() == KeyEvent.ACTION_DOWN) loops.exit();
             }
         }
 

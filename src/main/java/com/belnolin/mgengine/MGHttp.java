@@ -94,7 +94,7 @@ public class MGHttp
             try
             {
                 // HTTPリクエストを生成する
-                httpPost.setEntity(new UrlEncodedFormEntity(params));
+                httpPost.setEntity(new UrlEncodedFormEntity(params, this.charactorCode));
                 // リクエストを送信する
                 HttpResponse res = client.execute(httpPost);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -107,6 +107,7 @@ public class MGHttp
                 if (this.statusCode == 200)
                 {
                     returnText = byteArrayOutputStream.toString();
+                    client.getConnectionManager().shutdown();
                 } else
                 {
                     client.getConnectionManager().shutdown();
@@ -114,10 +115,10 @@ public class MGHttp
                 }
             } catch (Exception e)
             {
-                // On an exception, the previous call's returnText is returned, or null on the
-                // first call.
+                // On an exception, "Error " plus the exception is returned.
                 e.printStackTrace();
                 client.getConnectionManager().shutdown();
+                this.returnText = "Error " + e;
             }
         }
 

@@ -32,7 +32,7 @@ public class MGLoops implements GLSurfaceView.Renderer, Runnable
     private MultiTouch mTouch;
 
     /** 現在のシーンオブジェクト */
-    private MGScene currentScene;
+    private volatile MGScene currentScene;
 
     /** シーンオブジェクト */
     private MGScene changeScene;
@@ -53,13 +53,13 @@ public class MGLoops implements GLSurfaceView.Renderer, Runnable
     private Thread thread;
 
     /** ゲームが起動中かどうかのフラグです。 **/
-    private boolean gameRunning = true;
+    private volatile boolean gameRunning = true;
 
     /** ゲームがポーズ中かどうかのフラグです。 **/
     private volatile boolean gamePause = false;
 
     private boolean startInitFlag = false;
-    private boolean initCallFlag = false;
+    private volatile boolean initCallFlag = false;
 
     private long idealSleep;
     private long sBaseTime;
@@ -143,8 +143,8 @@ public class MGLoops implements GLSurfaceView.Renderer, Runnable
 
             if (changeScene != null)
             {
-                currentScene = changeScene;
                 initCallFlag = false;
+                currentScene = changeScene;
             }
 
             newTime = (System.nanoTime() / 1000000) << 16;
@@ -190,9 +190,10 @@ public class MGLoops implements GLSurfaceView.Renderer, Runnable
     {
         // Drawing waits until the current scene is initialised. A scene swap clears the flag, so
         // frames are skipped until the new init runs.
+        MGScene scene = currentScene;
         if (initCallFlag)
         {
-            currentScene.draw(g);
+            scene.draw(g);
             g.drawBgFrame(255, 255, 255, (int) adjustX, (int) adjustY, displayWidth, displayHeight, (int) screenWidth,
                     (int) screenHeight);
         }
@@ -262,7 +263,7 @@ public class MGLoops implements GLSurfaceView.Renderer, Runnable
             gl.glDisable(GL10.GL_DITHER);
             gl.glDisable(GL10.GL_LIGHTING);
             gl.glEnable(GL10.GL_BLEND);
-            gl.glEnable(GL10.GL_ALPHA);
+            gl.glEnable(GL10.GL_ALPHA_TEST);
             gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             ((GL11) gl).glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
             ((GL11) gl).glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);

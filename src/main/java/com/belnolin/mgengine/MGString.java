@@ -20,13 +20,13 @@ public class MGString
     public static String searchLineNumber(String[] textList, int lineNumber)
     {
         int keta = 3;
-        // Example: lineNumber 7 becomes "007". It matches anywhere in the line, and the value
-        // starts after the first four characters.
+        // Example: lineNumber 7 becomes "007". It matches a line that starts with "007:", and the
+        // value starts after the first four characters.
         String lineNumStr = String.format("%0" + keta + "d", lineNumber);
         String str = null;
         for (int i = 0; i < textList.length; i++)
         {
-            if (textList[i].indexOf(lineNumStr) > -1)
+            if (textList[i].startsWith(lineNumStr + ":"))
             {
                 str = textList[i].substring(keta + 1);
                 break;
@@ -55,10 +55,10 @@ public class MGString
         String str = null;
         for (int i = 0; i < textList.length; i++)
         {
-            if (textList[i].indexOf(word) > -1)
+            if (textList[i].startsWith(word + ":"))
             {
-                // Assumes the line starts with the word followed by one separator. For example,
-                // "dad:27" gives "27". Only the first match is returned.
+                // Matches a line that starts with the word and ':'. For example, "dad:27" gives
+                // "27". Only the first match is returned.
                 str = textList[i].substring(word.length() + 1);
                 break;
             } else
@@ -86,7 +86,7 @@ public class MGString
         // Counts matches first, then fills the array. No match returns null, not an empty array.
         for (int i = 0; i < textList.length; i++)
         {
-            if (textList[i].indexOf(word) > -1)
+            if (textList[i].startsWith(word + ":"))
             {
                 num++;
             }
@@ -97,7 +97,7 @@ public class MGString
             int count = 0;
             for (int i = 0; i < textList.length; i++)
             {
-                if (textList[i].indexOf(word) > -1)
+                if (textList[i].startsWith(word + ":"))
                 {
                     str[count] = textList[i].substring(word.length() + 1);
                     count++;
@@ -122,7 +122,7 @@ public class MGString
         String str = null;
         for (int i = 0; i < textList.length; i++)
         {
-            if (textList[i].indexOf(param) > -1)
+            if (textList[i].startsWith(param + ":"))
             {
                 str = textList[i].substring(param.length() + 1);
                 break;

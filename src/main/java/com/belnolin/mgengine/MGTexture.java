@@ -124,8 +124,8 @@ public class MGTexture
 		// An out-of-range index turns texturing off instead of binding.
 		if(index < 0 || index >= textureIds.length)
 		{
-			// テクスチャ配列のクライアント状態を無効にする
-			gl.glDisableClientState(GL10.GL_TEXTURE_2D);
+			// テクスチャを無効にする
+			gl.glDisable(GL10.GL_TEXTURE_2D);
 			return;
 		}
 

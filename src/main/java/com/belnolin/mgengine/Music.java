@@ -112,6 +112,14 @@ public class Music
 		if(this.mp != null && this.mp.isPlaying())
 		{
 			this.mp.stop();
+			try
+			{
+				this.mp.prepare();
+			}
+			catch(Exception e)
+			{
+				Toast.makeText(this.context,e.toString(),Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 

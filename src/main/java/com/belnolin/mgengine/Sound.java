@@ -28,9 +28,10 @@ public class Sound
 	{
 		this.context = context;
 		AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-		// Takes the ring-stream volume index as the start level, an integer that can be well above
-		// 1.0, although play() uses the music stream.
-		leftVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+		// Starts at the ring stream's level as a fraction of its maximum, although play() uses the
+		// music stream.
+		leftVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_RING)
+				/ audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
 		rightVolume = leftVolume;
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 	}
@@ -89,8 +90,7 @@ public class Sound
 	}
 
 	/**
-	 * Unloads before the null check, so a second call throws a NullPointerException outside the
-	 * try.
+	 * Unloads, releases and empties the lists; a second call finds nothing to do.
 	 */
 	public void release()
 	{

@@ -21,7 +21,7 @@ public class TitleTest {
     private SceneDriver title() {
         SceneDriver driver = new SceneDriver(new Title());
         // Buttons are read once the opening transition is over.
-        driver.frames(40);
+        driver.frames(50);
         return driver;
     }
 

@@ -40,6 +40,17 @@ public class MGAnimTest {
     }
 
     @Test
+    public void aTweenBuiltWithoutPointsRunsBetweenTheOnesSetLater() {
+        MGAnim anim = new MGAnim();
+        anim.setStartLocation(10, 0);
+        anim.setLastLocation(30, 40);
+        anim.start();
+        while (!anim.update()) ;
+        assertEquals(30, anim.getX(), 0);
+        assertEquals(40, anim.getY(), 0);
+    }
+
+    @Test
     public void anEaseOutCoversAFifthOfWhatIsLeftEachUpdate() {
         MGAnim anim = new MGAnim(0, 0, 100, 50);
         anim.setMotionType(MGAnim.MOTION_EASE_OUT);

@@ -24,6 +24,7 @@ public class MGHttpTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/score", exchange -> reply(exchange, 200, "got " + new String(exchange.getRequestBody().readAllBytes())));
         server.createContext("/missing", exchange -> reply(exchange, 404, "no"));
+        server.createContext("/drop", exchange -> exchange.close());
         server.start();
     }
 
@@ -46,13 +47,19 @@ public class MGHttpTest {
     public void postSendsTheFormAndReturnsTheBody() {
         http.setUrl(url("/score"));
         assertEquals("got name=mg&score=100", http.post(new String[] { "name:mg", "score:100" }));
+        assertEquals("got name=%E5%A7%AB", http.post(new String[] { "name:姫" }));
     }
 
     @Test
-    public void anotherStatusOrNoUrlReturnsAnError() {
+    public void anotherStatusNoUrlOrNoReplyReturnsAnError() {
         assertEquals("Error : URL is empty.", http.post(new String[] { "name:mg" }));
         http.setUrl(url("/missing"));
         String reply = http.post(new String[] { "name:mg" });
         assertTrue(reply, reply.startsWith("Error HTTP/1.1 404"));
+        http.setUrl(url("/score"));
+        http.post(new String[] { "name:mg" });
+        http.setUrl(url("/drop"));
+        reply = http.post(new String[] { "name:mg" });
+        assertTrue(reply, reply.startsWith("Error "));
     }
 }
