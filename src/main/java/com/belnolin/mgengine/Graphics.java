@@ -170,6 +170,7 @@ public class Graphics
 	 */
 	public void drawBgFrame(int r, int g, int b, int x, int y, int w, int h, int screenWidth, int screenHeight)
 	{
+		texture.set(gl, -1);
 		untextured();
 		gl.glColor4f(r / 255.0f, g / 255.0f, b / 255.0f, 1.0f);
 		fill(0, 0, width, y);
@@ -208,7 +209,6 @@ public class Graphics
 
 	private void untextured()
 	{
-		gl.glDisable(GL10.GL_TEXTURE_2D);
 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 	}
 

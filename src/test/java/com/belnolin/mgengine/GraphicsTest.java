@@ -64,7 +64,7 @@ public class GraphicsTest {
         g.drawTexture(13, 0, 0, 32, 32, 0, 112, 32, 32);
         g.drawRect(0, 0, 120, 160);
         assertEquals(2, calls("glDrawArrays").size());
-        assertEquals(4, calls("glDisable").stream().filter(call -> call[1].equals(GL10.GL_TEXTURE_2D)).count());
+        assertEquals(2, calls("glDisable").stream().filter(call -> call[1].equals(GL10.GL_TEXTURE_2D)).count());
         assertTrue(calls("glDisableClientState").stream().noneMatch(call -> call[1].equals(GL10.GL_TEXTURE_2D)));
         assertTrue(calls("glTexCoordPointer").isEmpty());
         assertArrayEquals(new float[] { 0, 80, 480, 80, 0, 720, 480, 720 }, quads().get(1), 1e-4f);
