@@ -54,7 +54,7 @@ public class Play extends MGScene {
 		pref = context.getSharedPreferences("pref",Context.MODE_PRIVATE);
 		hiscore = pref.getInt("hiscore",0);
 		this.sound = sound;
-		this.sound.volume0n();
+		this.sound.volumeOn();
 		this.music = music;
 		this.music.setRawData(R.raw.mp_play_theme);
 		this.music.start(1,true);

@@ -43,7 +43,7 @@ public class Start extends MGScene {
 		sound.load(R.raw.sheep_se);
 		
 		this.sound = sound;
-		this.sound.volume0n();
+		this.sound.volumeOn();
 		this.music = music;
 	
 		time = 1.0;

@@ -40,7 +40,7 @@ public class Title extends MGScene {
 		score = pref.getInt("hiscore", 0);
 		trans = new Transition(Transition.OPEN);
 		this.sound = sound;
-		this.sound.volume0n();
+		this.sound.volumeOn();
 		this.music = music;
 		this.music.setRawData(R.raw.mp_title_theme);
 		this.music.start(1.0f, true);

@@ -57,7 +57,7 @@ public class Sound
 		}
 	}
 
-	public void volume0n()
+	public void volumeOn()
 	{
 		leftVolume = 1.0f;
 		rightVolume = 1.0f;

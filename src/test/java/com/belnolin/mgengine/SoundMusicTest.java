@@ -36,7 +36,7 @@ public class SoundMusicTest {
         assertFalse(pool.wasResourcePlayed(R.raw.damage_se));
         sound.play(R.raw.coin_get_se);
         assertEquals(3f / audio.getStreamMaxVolume(AudioManager.STREAM_RING), pool.getResourcePlaybacks(R.raw.coin_get_se).get(0).leftVolume, 1e-6);
-        sound.volume0n();
+        sound.volumeOn();
         sound.play(R.raw.coin_get_se);
         sound.volumeOff();
         sound.play(R.raw.coin_get_se);
