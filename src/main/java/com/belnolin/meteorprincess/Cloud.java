@@ -22,7 +22,7 @@ public class Cloud {
 	{
 		// Spawns in one of four lanes 24 apart (x = -6, 18, 42, 66) and 0 to 80 pixels below the
 		// screen bottom.
-		pos = new Vec2D(MGMath.rand(4) * 24 - 6, MGMath.rand(80) + 160);
+		pos = new Vec2D(MGMath.rand(4) * 24 - 6, MGMath.rand(80) + Boot.SCREEN_HEIGHT);
 		
 		speed = (double)MGMath.rand(12,16) / 10;
 		breakFlag = false;
@@ -51,7 +51,7 @@ public class Cloud {
 		// cleared.
 		if(pos.y < -TEX_HEIGHT) {
 			pos.x = MGMath.rand(4) * 24 - 6;
-			pos.y = MGMath.rand(80) + 160;
+			pos.y = MGMath.rand(80) + Boot.SCREEN_HEIGHT;
 			animCount = 0;
 			animNum = 0;
 			alpha = 255;

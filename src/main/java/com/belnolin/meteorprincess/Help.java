@@ -48,10 +48,9 @@ public class Help extends MGScene {
 	public MGScene update(MultiTouch mTouch) {
 		// Once a button is chosen, further input is ignored while the screen fades out.
 		if(!(backFlag || helpFlag)) {
-			// 2: button released after a press
-			if(btn[0].update(mTouch) == 2) {
+			if(btn[0].update(mTouch) == Button.S_UP) {
 				backFlag = true;
-			} else if(btn[1].update(mTouch) == 2) {
+			} else if(btn[1].update(mTouch) == Button.S_UP) {
 				helpFlag = true;
 			}
 		} else {

@@ -42,7 +42,7 @@ public class Item {
 	{
 		// Lanes at x = 4, 28, 52, 76, 0 to 80 pixels below the screen.
 		pos.x = (MGMath.rand(4) * 24) + 4;
-		pos.y = MGMath.rand(80) + 160;
+		pos.y = MGMath.rand(80) + Boot.SCREEN_HEIGHT;
 		woolPos.x = -TEX_WIDTH;
 		woolPos.y = -TEX_HEIGHT;
 		speed = (double)MGMath.rand(4,8) / 10;

@@ -69,7 +69,7 @@ public class Play extends MGScene {
 		resultScore = new Score(100);
 		pus = new PopUpScore();
 		popTex = PopTexture.create(50,true);
-		trans = new Transition(1);
+		trans = new Transition(Transition.CLOSE);
 		btn = new Button[2];
 		btn[0] = Button.create(20,100,32,32,192,112,224,112);
 		btn[1] = Button.create(68,100,32,32,128,112,160,112);
@@ -82,7 +82,7 @@ public class Play extends MGScene {
 		timeCount = 0;
 		startFlag = false;
 		startCount = 0;
-		startX = 120;
+		startX = Boot.SCREEN_WIDTH;
 		startVX = 10;
 		pauseFlag = false;
 		pauseCount = 0;
@@ -124,7 +124,7 @@ public class Play extends MGScene {
     		
     		//演出 ここから
     		if(startCount == 100){
-    			startX = 120;
+    			startX = Boot.SCREEN_WIDTH;
     			startVX = 10;
     		}
     		if(startCount > 100){
@@ -278,17 +278,17 @@ public class Play extends MGScene {
     					// invulnerability.
     					if(!player.getDamageFlag()){
     						if(Collision.rect((int)player.getX(),(int)player.getY(),16,16,(int)item[i].getX()+4,(int)item[i].getY()+4,8,8)){
-    							if(item[i].getType() == 0){
+    							if(item[i].getType() == Item.TYPE_HEART){
     								sound.play(R.raw.heart_se);
     								player.heal();
-    								player.effect(1);
-    							}else if(item[i].getType() == 1){
+    								player.effect(Player.EFFECT_TYPE_HEART);
+    							}else if(item[i].getType() == Item.TYPE_PRICKLE){
     								sound.play(R.raw.damage_se);
     								for(int j = 0;j < dHeart.length;j++)
     									dHeart[j].start((int)player.getX(),(int)player.getY());
     								combo = 0;
     								player.damage();
-    							}else if(item[i].getType() == 2){
+    							}else if(item[i].getType() == Item.TYPE_COIN){
     								sound.play(R.raw.coin_get_se);
     								// Coin value grows with the combo, 10% per combo. Example:
     								// combo 5 gives 100*1.5 = 150. A damage item resets the combo
@@ -296,12 +296,12 @@ public class Play extends MGScene {
     								score.addScore((int)(100*(1+combo/10.0)));
     								pus.start((int)(100*(1+combo/10.0)),80+2,2,1.7);
     								++combo;
-    								player.effect(0);
+    								player.effect(Player.EFFECT_TYPE_COIN);
 									// Coins speed items up and sheep slow them down by the same
 									// 0.03; lSpeed has no clamp, so it may go negative.
 									lSpeed += 0.03;
     								popTex.start(16,208,32,16);
-    							}else if(item[i].getType() == 3){
+    							}else if(item[i].getType() == Item.TYPE_SHEEP){
 									//判定済みのアイテムはスキップ
     								if(!item[i].getSheepNakedFlag()){
 	    								sound.play(R.raw.sheep_se);
@@ -312,7 +312,7 @@ public class Play extends MGScene {
     							}
     							player.blink();
 								
-    							if(item[i].getType() != 3){
+    							if(item[i].getType() != Item.TYPE_SHEEP){
 									item[i].reset();
                                 }
    								// Only one item is handled per frame, even if several overlap the
@@ -357,9 +357,9 @@ public class Play extends MGScene {
     									editor.commit();
     									clearBonusFlag = true;
     								}
-    								if(btn[0].update(mTouch) == 2){
+    								if(btn[0].update(mTouch) == Button.S_UP){
     									closeFlag = true;
-    								}else if(btn[1].update(mTouch) == 2){
+    								}else if(btn[1].update(mTouch) == Button.S_UP){
     									Intent intent = new Intent();
     			  						String pkageName = "com.belnolin.meteorprincess";
     			  						String className = pkageName + ".LBActivity";
@@ -402,7 +402,7 @@ public class Play extends MGScene {
         					if(fallPVY > 3.0)fallPVY = 3.0;
         					// Falling continues until the player's top passes below the 160-px
         					// screen, and floating starts from there.
-        					if(player.getY()-16 > 160.0){
+        					if(player.getY()-16 > Boot.SCREEN_HEIGHT){
         						playerFloatFlag = true;
         					}
     					}else{
@@ -433,9 +433,9 @@ public class Play extends MGScene {
         									editor.commit();
         									clearBonusFlag = true;
         								}
-        								if(btn[0].update(mTouch) == 2){
+        								if(btn[0].update(mTouch) == Button.S_UP){
         									closeFlag = true;
-        								}else if(btn[1].update(mTouch) == 2){
+        								}else if(btn[1].update(mTouch) == Button.S_UP){
         			  						Intent intent = new Intent();
         			  						String pkageName = "com.belnolin.meteorprincess";
         			  						String className = pkageName + ".LBActivity";
@@ -566,7 +566,7 @@ public class Play extends MGScene {
 			// The game-over overlay waits until the falling player is below y=96.
 			if(player.getY() > 96){
 				g.setAlpha(gOverBgAlphaCount/255.0);
-				g.drawRect(0,0,120,160);
+				g.drawRect(0,0,Boot.SCREEN_WIDTH,Boot.SCREEN_HEIGHT);
 				g.setAlpha(1.0);
 				if(gOverCount > 50)
 					g.drawTexture(0,20,32,80,16,48,144,80,16);
@@ -593,7 +593,7 @@ public class Play extends MGScene {
 
         if(clearFlag && player.getFloatFlag()){
 			g.setAlpha(clearBgAlpha);
-			g.drawRect(0,0,120,160);
+			g.drawRect(0,0,Boot.SCREEN_WIDTH,Boot.SCREEN_HEIGHT);
 			g.setAlpha(1.0);
 			if(clearCount > 50)
 				g.drawTexture(0,20,32,80,16,48,160,80,16);
@@ -620,7 +620,7 @@ public class Play extends MGScene {
         if(pauseFlag){
         	g.setAlpha(0.4);
         	// One texel stretched over the whole 120x160 screen dims it at 40% alpha.
-        	g.drawTexture(0,0,0,120,160,0,208,1,1);
+        	g.drawTexture(0,0,0,Boot.SCREEN_WIDTH,Boot.SCREEN_HEIGHT,0,208,1,1);
         	g.setAlpha(1.0);
     		if((pauseCount/16%2) == 1)
     			g.drawTexture(0,36,72,48,16,0,144,48,16);        		

@@ -69,8 +69,8 @@ public class PopTexture {
 			
 			if ( pos.x < 0 ) {
 				pos.x = 0;
-			} else if ( pos.x > 120 - texWidth ) {
-				pos.x = 120 - texWidth;
+			} else if ( pos.x > Boot.SCREEN_WIDTH - texWidth ) {
+				pos.x = Boot.SCREEN_WIDTH - texWidth;
 			}
 		}
 	}

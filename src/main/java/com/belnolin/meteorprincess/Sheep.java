@@ -20,7 +20,7 @@ public class Sheep {
 	public Sheep() {
 		// x is one of the 24-pixel lanes, starting 4 pixels in; y starts below the 160-high
 		// screen.
-		pos = new Vec2D(24 * MGMath.rand(4) + 4, 160 + MGMath.rand(80));
+		pos = new Vec2D(24 * MGMath.rand(4) + 4, Boot.SCREEN_HEIGHT + MGMath.rand(80));
 		vx = 0;
 		vy = 0;
 		dir = MGMath.rand(1);
@@ -52,7 +52,7 @@ public class Sheep {
 		if ( dir == DIR_LEFT ) {
 			if ( pos.y < -TEX_HEIGHT ) {
 				pos.x = 24 * MGMath.rand(4) + 4;
-				pos.y = 160 + MGMath.rand(80);
+				pos.y = Boot.SCREEN_HEIGHT + MGMath.rand(80);
 				vx = 0;
 				vy = 0;
 				dir = MGMath.rand(1);

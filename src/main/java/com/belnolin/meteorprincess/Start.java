@@ -100,7 +100,7 @@ public class Start extends MGScene {
 		g.setColorRGBA(255, 255, 255, 1.0);
 		g.drawTexture(0, 24, 76, 73, 9, 0, 247, 73, 9);
 		g.setColorRGBA(0, 0, 0, time);
-		g.drawRect(0, 0, 120, 160);
+		g.drawRect(0, 0, Boot.SCREEN_WIDTH, Boot.SCREEN_HEIGHT);
 	}
 
 	@Override

@@ -78,13 +78,13 @@ public class Story extends MGScene {
 		
 		if ( alpha == 1 ) {
 			if ( endFlag == false ) {
-				if ( btn[0].update(mTouch) == 2 ) {
+				if ( btn[0].update(mTouch) == Button.S_UP ) {
 					if ( storyNum != MIN_STORY_NUM ) {
 						storyNum--;
 						// Resetting alpha to 0 fades the new page in.
 						alpha = 0;
 					}
-				} else if ( btn[1].update(mTouch) == 2 ) {
+				} else if ( btn[1].update(mTouch) == Button.S_UP ) {
 					if ( storyNum != MAX_STORY_NUM ) {
 						storyNum++;
 						alpha = 0;

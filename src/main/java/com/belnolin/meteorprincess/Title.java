@@ -155,7 +155,7 @@ public class Title extends MGScene {
 			g.drawText("HISCORE ", 2.0, 2.0);
 			
 			// Right-aligns the score at x=120, assuming 8 px per digit.
-			g.drawText("" + score, 120 - Integer.toString(score).length()*8, 2.0);
+			g.drawText("" + score, Boot.SCREEN_WIDTH - Integer.toString(score).length()*8, 2.0);
 				g.setColorRGB(255, 255, 255);
 			if ((count/60%2!=0)) {
 				g.drawTexture(0, cPos.x+32+8, cPos.y + tmp + pos.y + 3, 32, 16, 64, 64, 32, 16);
@@ -177,7 +177,7 @@ public class Title extends MGScene {
 		// later draws stay opaque.
 		if (helpStartFlag) {
 			g.setAlpha(this.moveAlpha);
-			g.drawRect(0, 0, 120, 160);
+			g.drawRect(0, 0, Boot.SCREEN_WIDTH, Boot.SCREEN_HEIGHT);
 			g.setAlpha(1.0);
 		}
 		trans.draw(g);

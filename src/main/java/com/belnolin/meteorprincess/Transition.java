@@ -41,7 +41,7 @@ public class Transition {
 			if (type == CLOSE) {
 				count2++;
 				// count2 runs 1..4 before resetting, so the row count changes every 4th call.
-				if (count2 > 3) {
+				if (count2 > OC_SPEED) {
 					count2 = 0;
 					count++;
 				}
@@ -50,7 +50,7 @@ public class Transition {
 				}
 			} else if (type == OPEN) {
 				count2++;
-				if (count2 > 3) {
+				if (count2 > OC_SPEED) {
 					count2 = 0;
 					count--;
 				}

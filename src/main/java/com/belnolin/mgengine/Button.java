@@ -10,7 +10,7 @@ public class Button {
 	public static final int S_NONE = 0, S_DOWN = 1, S_UP = 2;
 	private Vec2D vec;
 	private int width = 96, height = 96; // ボタンのサイズ
-	private int status = 0;
+	private int status = S_NONE;
 	private int texWidth = 96, texHeight = 96, // テクスチャのサイズ
 		normalTexX = 0, normalTexY = 0, downTexX = 0, downTexY = 0; // テクスチャの座標
 	private boolean oneTouchFlag = false; // 押されたときにtrue
@@ -109,7 +109,7 @@ public class Button {
 	}
 	
 	public void statusReset() {
-		status = 0;
+		status = S_NONE;
 	}
 	
 	public void move(int x, int y) {
