@@ -15,11 +15,9 @@ public class Boot extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        MGEngine mg;
-
         // The engine runs the Start scene first at 60 updates per second on a 120x160 logical
         // screen.
-        mg = MGEngine.create(this, FPS, SCREEN_WIDTH, SCREEN_HEIGHT, new Start());
+        MGEngine mg = MGEngine.create(this, FPS, SCREEN_WIDTH, SCREEN_HEIGHT, new Start());
         mg.start();
     }
 }

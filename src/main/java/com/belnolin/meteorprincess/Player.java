@@ -212,9 +212,9 @@ public class Player {
 			if ( effectStartFlag == true ) {
 				if ( effectType == EFFECT_TYPE_COIN ) {
 					// Effects always draw from texture 0, not texID.
-					g.drawTexture(0, pos.x, pos.y, 16, 16, 0 + effectAnimCount * 16, 176, 16, 16);
+					g.drawTexture(0, pos.x, pos.y, 16, 16, effectAnimCount * 16, 176, 16, 16);
 				} else if ( effectType == EFFECT_TYPE_HEART ) {
-					g.drawTexture(0, pos.x, pos.y, 16, 16, 0 + effectAnimCount * 16, 192, 16, 16);
+					g.drawTexture(0, pos.x, pos.y, 16, 16, effectAnimCount * 16, 192, 16, 16);
 				}
 			}
 		}

@@ -33,8 +33,6 @@ public class Score {
 	 * Returns true only when nothing is left in the buffer.
 	 */
 	public boolean update() {
-		boolean b = false;
-
 		if ( bufferScore > 0 ) {
 			if ( bufferScore < upper ) {
 				score += bufferScore;
@@ -46,10 +44,9 @@ public class Score {
 			waitFlag = false;
 		} else {
 			waitFlag = true;
-			b = true;
 		}
 		
-		return b;
+		return waitFlag;
 	}
 
 	public void setScore(int score) {

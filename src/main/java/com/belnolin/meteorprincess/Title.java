@@ -64,7 +64,7 @@ public class Title extends MGScene {
 		count++;
 		// Two sine bobs: tmp swings ±6 over 360 frames, tmp2 swings ±4 over 180 frames, offset 8
 		// so they stay out of phase.
-		tmp = 6 * Math.sin(MGMath.toRadians(count*1));
+		tmp = 6 * Math.sin(MGMath.toRadians(count));
 		tmp2 = 4 * Math.sin(MGMath.toRadians((count+8)*2));
 		if (startFlag) {
 			music.volumeDown();
@@ -133,8 +133,8 @@ public class Title extends MGScene {
 	@Override
 	public void draw(Graphics g) {
 		g.setBgColor(startBGRed, startBGGreen, startBGBlue);
-		g.drawTexture(0, 0 + 28-36, 0 + 0 + 32 + tmp2 + pos.y, 32, 16, 80, 0, 32, 16);
-		g.drawTexture(0, 88, 0 + 0 + 80 + tmp2 + pos.y, 32, 16, 80, 0, 32, 16);
+		g.drawTexture(0, 28-36, 32 + tmp2 + pos.y, 32, 16, 80, 0, 32, 16);
+		g.drawTexture(0, 88, 80 + tmp2 + pos.y, 32, 16, 80, 0, 32, 16);
 		g.drawTexture(0, 28-12, 112 + tmp2 + pos.y, 32, 16, 80, 0, 32, 16);
 		
 		g.drawTexture(0, cPos.x, cPos.y + tmp + pos.y, 64, 25, 0, 64, 64, 25);
@@ -168,7 +168,7 @@ public class Title extends MGScene {
 		g.drawTexture(0, 36 + bPos.y * 1.6, 8 + 2, 48, 48, 128, 144, 48, 48);
 		g.drawTexture(0, 12 + bPos.y * 1.6, 13, 37, 10, 96, 64, 37, 10);
 		g.drawTexture(0, 12 + bPos.y * 1.6, 19, 96, 24, 96, 74, 96, 24);
-		g.drawTexture(0, 12 + bPos.y * 1.6, 19 +25 + 0, 96, 5, 96, 99, 96, 5);
+		g.drawTexture(0, 12 + bPos.y * 1.6, 19 + 25, 96, 5, 96, 99, 96, 5);
 		g.drawTexture(0, 28, 144 - bPos.y * 1.6, 64, 8, 48, 32, 64, 8);
 		for (int i = 0; i < btn.length; i ++) {
 			btn[i].draw(g, 0, "");

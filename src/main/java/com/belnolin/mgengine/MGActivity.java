@@ -20,8 +20,8 @@ import com.belnolin.Main.R;
 public class MGActivity extends Activity {
 	private MGGLSurfaceView mgls; // GLSurfaceViewのインスタンス
 	public int resMode = -1; // 解像度のモード
-	public final int MP = -1; // MATCH_PARENT
-	public final int WC = -2; // WRAP_CONTENT
+	public final int MP = ViewGroup.LayoutParams.MATCH_PARENT;
+	public final int WC = ViewGroup.LayoutParams.WRAP_CONTENT;
 	private boolean adMobFlag = true;
 	private AdView adView;
 	
@@ -48,7 +48,6 @@ public class MGActivity extends Activity {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		else
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		// -1 and -2 match the MATCH_PARENT and WRAP_CONTENT constants.
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(MP, MP);
 		fl.addView(mgls, params);
 

@@ -81,14 +81,12 @@ public class MGHttp
             List<NameValuePair> params = new ArrayList<NameValuePair>(
                     1);
 
-            String[] ss = new String[data.length];
-
             for (int i = 0; i < data.length; i++)
             {
                 // Each entry must be "name:value". A missing colon throws outside the try, and
                 // text after a second colon is dropped.
-                String[] _data = data[i].split(":");
-                params.add(new BasicNameValuePair(_data[0], _data[1]));
+                String[] nameValue = data[i].split(":");
+                params.add(new BasicNameValuePair(nameValue[0], nameValue[1]));
             }
 
             try

@@ -10,7 +10,6 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
-import javax.microedition.khronos.opengles.GL11;
 
 /**
  * <b>MGTexture</b>
@@ -63,7 +62,7 @@ public class MGTexture
 			widths[i] = bitmap.getWidth();
 			heights[i] = bitmap.getHeight();
 
-			((GL11) gl).glBindTexture(GL10.GL_TEXTURE_2D, textureIds[i]);
+			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[i]);
 			// テクスチャをバインドする。（テクスチャと結びつける）
 
 			// テクスチャをOpenGLの方に渡す
@@ -72,13 +71,13 @@ public class MGTexture
 			// テクスチャ拡大縮小フィルタの設定
 			if(textureZoomType == ZOOM_FILTER_NEAREST)
 			{
-				((GL11) gl).glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
-				((GL11) gl).glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+				gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+				gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
 			} else
 				if(textureZoomType == ZOOM_FILTER_LINEAR)
 			{
-				((GL11) gl).glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
-				((GL11) gl).glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+				gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+				gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
 			}
 
 			// Safe to recycle after upload, because texImage2D has already copied the pixels into
