@@ -361,9 +361,9 @@ public class Play extends MGScene {
     									closeFlag = true;
     								}else if(btn[1].update(mTouch) == Button.S_UP){
     									Intent intent = new Intent();
-    			  						String pkageName = "com.belnolin.meteorprincess";
-    			  						String className = pkageName + ".LBActivity";
-    			  						intent.setClassName(pkageName,className);
+    			  						String packageName = "com.belnolin.meteorprincess";
+    			  						String className = packageName + ".LBActivity";
+    			  						intent.setClassName(packageName,className);
     									context.startActivity(intent);
     								}
     							}
@@ -437,9 +437,9 @@ public class Play extends MGScene {
         									closeFlag = true;
         								}else if(btn[1].update(mTouch) == Button.S_UP){
         			  						Intent intent = new Intent();
-        			  						String pkageName = "com.belnolin.meteorprincess";
-        			  						String className = pkageName + ".LBActivity";
-        			  						intent.setClassName(pkageName,className);
+        			  						String packageName = "com.belnolin.meteorprincess";
+        			  						String className = packageName + ".LBActivity";
+        			  						intent.setClassName(packageName,className);
         									context.startActivity(intent);
         								}
         							}

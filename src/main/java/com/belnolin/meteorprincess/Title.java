@@ -28,7 +28,7 @@ public class Title extends MGScene {
 	private Vec2D pos, mov, bPos, bMov, cPos;
 	private SharedPreferences pref;
 	private Transition trans;
-	private double tmp, tmp2, moveAlpha;
+	private double charaBob, cloudBob, moveAlpha;
 	private int score, count,
 		startBGRed = 150, startBGGreen = 120, startBGBlue = 200,
 		endBGRed = 0, endBGGreen = 230, endBGBlue = 255;
@@ -62,10 +62,10 @@ public class Title extends MGScene {
 	@Override
 	public MGScene update(MultiTouch mTouch) {
 		count++;
-		// Two sine bobs: tmp swings ±6 over 360 frames, tmp2 swings ±4 over 180 frames, offset 8
-		// so they stay out of phase.
-		tmp = 6 * Math.sin(MGMath.toRadians(count));
-		tmp2 = 4 * Math.sin(MGMath.toRadians((count+8)*2));
+		// Two sine bobs: charaBob swings ±6 over 360 frames, cloudBob swings ±4 over 180 frames,
+		// offset 8 so they stay out of phase.
+		charaBob = 6 * Math.sin(MGMath.toRadians(count));
+		cloudBob = 4 * Math.sin(MGMath.toRadians((count+8)*2));
 		if (startFlag) {
 			music.volumeDown();
 			// Each frame moves the background one step toward the end colour; the comparisons are
@@ -113,11 +113,11 @@ public class Title extends MGScene {
 				helpStartFlag = true;
 			} else if (btn[2].update(mTouch) == Button.S_UP) {
 				// スコア表示アクティビティを呼び出す
-            	Intent ni = new Intent();
+            	Intent intent = new Intent();
         		final String packageName = "com.belnolin.meteorprincess";
         		final String className   = packageName + ".LBActivity";
-    			ni.setClassName(packageName, className);
-            	context.startActivity(ni);
+    			intent.setClassName(packageName, className);
+            	context.startActivity(intent);
 			}
 		} else {
 			trans.start();
@@ -133,23 +133,23 @@ public class Title extends MGScene {
 	@Override
 	public void draw(Graphics g) {
 		g.setBgColor(startBGRed, startBGGreen, startBGBlue);
-		g.drawTexture(0, 28-36, 32 + tmp2 + pos.y, 32, 16, 80, 0, 32, 16);
-		g.drawTexture(0, 88, 80 + tmp2 + pos.y, 32, 16, 80, 0, 32, 16);
-		g.drawTexture(0, 28-12, 112 + tmp2 + pos.y, 32, 16, 80, 0, 32, 16);
+		g.drawTexture(0, 28-36, 32 + cloudBob + pos.y, 32, 16, 80, 0, 32, 16);
+		g.drawTexture(0, 88, 80 + cloudBob + pos.y, 32, 16, 80, 0, 32, 16);
+		g.drawTexture(0, 28-12, 112 + cloudBob + pos.y, 32, 16, 80, 0, 32, 16);
 		
-		g.drawTexture(0, cPos.x, cPos.y + tmp + pos.y, 64, 25, 0, 64, 64, 25);
+		g.drawTexture(0, cPos.x, cPos.y + charaBob + pos.y, 64, 25, 0, 64, 64, 25);
 		if (!startFlag) {
 			// The sprite blinks between frames every 8 ticks during alternate 60-tick periods and
 			// holds still otherwise.
 			if (count/60%2==0) {
-				g.drawTexture(0, cPos.x+32-8, cPos.y + tmp + pos.y + 12, 16, 16, 0, 0, 16, 16);
+				g.drawTexture(0, cPos.x+32-8, cPos.y + charaBob + pos.y + 12, 16, 16, 0, 0, 16, 16);
 			} else if (count/8%2==0) {
-				g.drawTexture(0, cPos.x+32-8, cPos.y + tmp + pos.y + 12, 16, 16, 0, 16, 16, 16);
+				g.drawTexture(0, cPos.x+32-8, cPos.y + charaBob + pos.y + 12, 16, 16, 0, 16, 16, 16);
 			} else {
-				g.drawTexture(0, cPos.x+32-8, cPos.y + tmp + pos.y + 12, 16, 16, 0, 32, 16, 16);
+				g.drawTexture(0, cPos.x+32-8, cPos.y + charaBob + pos.y + 12, 16, 16, 0, 32, 16, 16);
 			}
 		}
-		g.drawTexture(0, cPos.x, cPos.y + tmp + pos.y + 23, 64, 23, 0, 89, 64, 23);
+		g.drawTexture(0, cPos.x, cPos.y + charaBob + pos.y + 23, 64, 23, 0, 89, 64, 23);
 		if (!startFlag) {
 			g.setColorRGB(255, 255, 255);
 			g.drawText("HISCORE ", 2.0, 2.0);
@@ -158,7 +158,7 @@ public class Title extends MGScene {
 			g.drawText("" + score, Boot.SCREEN_WIDTH - Integer.toString(score).length()*8, 2.0);
 				g.setColorRGB(255, 255, 255);
 			if ((count/60%2!=0)) {
-				g.drawTexture(0, cPos.x+32+8, cPos.y + tmp + pos.y + 3, 32, 16, 64, 64, 32, 16);
+				g.drawTexture(0, cPos.x+32+8, cPos.y + charaBob + pos.y + 3, 32, 16, 64, 64, 32, 16);
 			}
 		}
 		if (startFlag) {

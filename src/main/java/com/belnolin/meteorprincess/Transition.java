@@ -10,7 +10,7 @@ public class Transition {
 	public static final int OPEN = 0, CLOSE = 1, OC_SPEED = 3;
 	public static final int MAX_WIDTH = 8, MAX_HEIGHT = 10;
 	private boolean startFlag;
-	private int type, count, count2;
+	private int type, count, tick;
 	
 	public Transition() {
 		startFlag = false;
@@ -39,19 +39,19 @@ public class Transition {
 	public boolean update() {
 		if (startFlag) {
 			if (type == CLOSE) {
-				count2++;
-				// count2 runs 1..4 before resetting, so the row count changes every 4th call.
-				if (count2 > OC_SPEED) {
-					count2 = 0;
+				tick++;
+				// tick runs 1..4 before resetting, so the row count changes every 4th call.
+				if (tick > OC_SPEED) {
+					tick = 0;
 					count++;
 				}
 				if (count > MAX_HEIGHT) {
 					return true;
 				}
 			} else if (type == OPEN) {
-				count2++;
-				if (count2 > OC_SPEED) {
-					count2 = 0;
+				tick++;
+				if (tick > OC_SPEED) {
+					tick = 0;
 					count--;
 				}
 				// OPEN reports done once count goes below 0, about 44 calls after start with

@@ -7,9 +7,9 @@ public class Collision {
 	}
 	
 	// 点と点
-	public static boolean point(int mux, int muy, int gx, int gy) {
-		if (mux == gx) {
-			if (muy == gy) {
+	public static boolean point(int ax, int ay, int bx, int by) {
+		if (ax == bx) {
+			if (ay == by) {
 				return true;
 			}
 		}

@@ -2,9 +2,9 @@ package com.belnolin.mgengine;
 
 public class Keyboard {	
 	private Button[] btn;
-	private int y, xx, yy, touchKeyNum, keyState;
+	private int y, rowShiftX, rowY, touchKeyNum, keyState;
 	private String text;
-	private boolean visibleFlag, flag, downFlag;
+	private boolean visibleFlag, touchFlag, downFlag;
 	
 	/**
 	 * Keys by index: 0-9 digits, 10-19 top row, 20-28 middle row, 29-35 bottom row.
@@ -22,28 +22,28 @@ public class Keyboard {
 		touchKeyNum = 0;
 		keyState = Button.S_NONE;
 		y = 480;
-		xx = 0;
-		yy = 0;
-		flag = false;
+		rowShiftX = 0;
+		rowY = 0;
+		touchFlag = false;
 		visibleFlag = false;
 		btn = new Button[key.length];
 		for (int i = 0; i < btn.length; i++) {
-			// xx is reset at each new row so the row starts at the left again, with the lower rows
-			// shifted right by 24 and 48 px.
+			// rowShiftX is reset at each new row so the row starts at the left again, with the lower
+			// rows shifted right by 24 and 48 px.
 			if (i != 0) {
 				if (i == 10) {
-					xx = (i*32 + i*16);
-					yy += 72;
+					rowShiftX = (i*32 + i*16);
+					rowY += 72;
 				} else if (i == 20) {
-					xx = (i*32 + i*16 - 16-8);
-					yy += 72;
+					rowShiftX = (i*32 + i*16 - 16-8);
+					rowY += 72;
 				} else if (i == 29) {
-					xx = (i*32 + i*16 - 16*3);
-					yy += 72;
+					rowShiftX = (i*32 + i*16 - 16*3);
+					rowY += 72;
 				}
 			}
 			// Key pitch is 48 px (32 wide plus a 16 gap); rows are 72 px apart starting at y=480.
-			btn[i] = new Button(i*32 + i*16 - xx + 8, y + yy, 32, 64);
+			btn[i] = new Button(i*32 + i*16 - rowShiftX + 8, y + rowY, 32, 64);
 			btn[i].setTexLocation(0, 0, 16, 0);
 			btn[i].setTexSize(16, 32);
 			btn[i].setFingerSize(8);
@@ -73,11 +73,11 @@ public class Keyboard {
 	public void update(MultiTouch mTouch) {
 		if (visibleFlag) {
 			if (!mTouch.down() && !mTouch.keepDown()) {
-				this.flag = false;
+				this.touchFlag = false;
 				// -999 marks no key pressed; draw skips anything out of range.
 				this.touchKeyNum = -999;
 			} else {
-				this.flag = true;
+				this.touchFlag = true;
 			}
 			for (int i = 0; i < btn.length; i ++) {
 				keyState = btn[i].update(mTouch);
@@ -98,7 +98,7 @@ public class Keyboard {
 		try {
 			if (visibleFlag) {
 				g.drawTexture(number3, 0, y, 480, 280, 0, 0, 480, 280);
-				if (downFlag && flag && touchKeyNum >= 0 && touchKeyNum < key.length) {
+				if (downFlag && touchFlag && touchKeyNum >= 0 && touchKeyNum < key.length) {
 					btn[touchKeyNum].draw(g, number1, "");
 					g.drawTexture(number2, btn[touchKeyNum].getX()-16, btn[touchKeyNum].getY()-16*9, 64, 128);
 				}

@@ -129,10 +129,10 @@ public class MGFile
     /**
      * テキストファイルから行を読み込みます。
      */
-    public static String[] readTextLines(Context context, int resources)
+    public static String[] readTextLines(Context context, int resource)
     {
         Resources res = context.getResources();
-        InputStream is = res.openRawResource(resources);
+        InputStream is = res.openRawResource(resource);
         // Decodes with the default charset. readLine strips line endings, which are rejoined as
         // '\n'.
         BufferedReader br = new BufferedReader(new InputStreamReader(is));

@@ -71,14 +71,14 @@ public class MGLoops implements GLSurfaceView.Renderer, Runnable
     private long error;
 
     private double mag = 1.0;
-    private double mag2 = 1.0;
+    private double invMag = 1.0;
     private double adjustX;
     private double adjustY;
 
     private int displayWidth;
     private int displayHeight;
 
-    private boolean testFlag = false;
+    private boolean surfaceSetFlag = false;
 
     private float sFramerate;
     private int sCount;
@@ -208,17 +208,17 @@ public class MGLoops implements GLSurfaceView.Renderer, Runnable
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height)
     {
-        // testFlag limits this setup to the first surface change. Later size changes keep the
+        // surfaceSetFlag limits this setup to the first surface change. Later size changes keep the
         // first scale and offsets.
-        if (!testFlag)
+        if (!surfaceSetFlag)
         {
             if (this.resMode == 1)
             {
                 // Example: a 1080x1920 surface with a 480x800 screen gives min(2.25, 2.4) = 2.25,
                 // so the display is 1080x1800.
-                ddd = MGMath.min(width / screenWidth, height / screenHeight);
-                displayWidth = (int) (screenWidth * ddd);
-                displayHeight = (int) (screenHeight * ddd);
+                fitScale = MGMath.min(width / screenWidth, height / screenHeight);
+                displayWidth = (int) (screenWidth * fitScale);
+                displayHeight = (int) (screenHeight * fitScale);
             } else
             {
                 displayWidth = width;
@@ -228,16 +228,16 @@ public class MGLoops implements GLSurfaceView.Renderer, Runnable
             double w = displayWidth / screenWidth;
             double h = displayHeight / screenHeight;
 
-            // mag takes the smaller ratio so the whole screen fits. mag2 is its inverse, used to
+            // mag takes the smaller ratio so the whole screen fits. invMag is its inverse, used to
             // map touches back to screen coordinates.
             if (w < h)
             {
                 mag = w;
-                mag2 = screenWidth / displayWidth;
+                invMag = screenWidth / displayWidth;
             } else
             {
                 mag = h;
-                mag2 = screenHeight / displayHeight;
+                invMag = screenHeight / displayHeight;
             }
 
             double screenWidthTmp = screenWidth * mag;
@@ -280,7 +280,7 @@ public class MGLoops implements GLSurfaceView.Renderer, Runnable
                 startInitFlag = true;
             }
 
-            testFlag = true;
+            surfaceSetFlag = true;
         }
     }
 
@@ -335,8 +335,8 @@ public class MGLoops implements GLSurfaceView.Renderer, Runnable
         {
             // Converts view pixels to screen coordinates in place, modifying the caller's array.
             // Example: y 960 becomes (960 - 60) * (800 / 1800) = 400.
-            points[i].x = (float) ((points[i].x - adjustX) * mag2);
-            points[i].y = (float) ((points[i].y - adjustY) * mag2);
+            points[i].x = (float) ((points[i].x - adjustX) * invMag);
+            points[i].y = (float) ((points[i].y - adjustY) * invMag);
         }
 
         mTouch.set(points, downFlags);
@@ -403,5 +403,5 @@ public class MGLoops implements GLSurfaceView.Renderer, Runnable
     private double _width;
     private double _height;
 
-    double ddd = 0.0;
+    double fitScale = 0.0;
 }

@@ -33,21 +33,21 @@ public class MultiTouch
 	private int lastY  = 0;
 
 	/**
-	 * Arrays are sized by MAX_FINGER, and fingerNum bounds every loop below; set() may swap in
+	 * Arrays are sized by maxFinger, and fingerNum bounds every loop below; set() may swap in
 	 * arrays shorter than this, which would then overflow.
 	 */
-	public MultiTouch(int MAX_FINGER)
+	public MultiTouch(int maxFinger)
 	{
-		points=new PointF[MAX_FINGER];
-		downFlags=new boolean[MAX_FINGER];
-		frame=new int[MAX_FINGER];
-		for(int i=0;i<MAX_FINGER;i++)
+		points=new PointF[maxFinger];
+		downFlags=new boolean[maxFinger];
+		frame=new int[maxFinger];
+		for(int i=0;i<maxFinger;i++)
 		{
 			points[i]=new PointF(0,0);
 			downFlags[i]=false;
 			frame[i]=0;
 		}
-		fingerNum=MAX_FINGER;
+		fingerNum=maxFinger;
 	}
 
 	/**
@@ -73,9 +73,9 @@ public class MultiTouch
 	 * Keeps the caller's arrays rather than copying them, so later changes by the caller show here
 	 * directly.
 	 */
-	public void set(PointF[] POINTS, boolean[] downFlags)
+	public void set(PointF[] points, boolean[] downFlags)
 	{
-		this.points=POINTS;
+		this.points=points;
 		this.downFlags=downFlags;
 	}
 
