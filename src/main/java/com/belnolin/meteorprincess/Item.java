@@ -78,7 +78,7 @@ public class Item {
 	public double getY() { return pos.y; }
 	public int getType() { return type; }
 	public void end() { endFlag = true; }
-	public void sheepNakedFlag(boolean stat) { sheepNakedFlag = stat; }
+	public void setSheepNakedFlag(boolean stat) { sheepNakedFlag = stat; }
 	public boolean getSheepNakedFlag() { return sheepNakedFlag; }
 	
 	public void update(double l_s)

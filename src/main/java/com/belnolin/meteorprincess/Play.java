@@ -305,7 +305,7 @@ public class Play extends MGScene {
 									//判定済みのアイテムはスキップ
     								if(!item[i].getSheepNakedFlag()){
 	    								sound.play(R.raw.sheep_se);
-	    								item[i].sheepNakedFlag(true);
+	    								item[i].setSheepNakedFlag(true);
 										lSpeed -= 0.03;
 										popTex.start(48,208,32,16);
     								}
