@@ -101,14 +101,13 @@ public class MGHttp
                 // Only status 200 returns the body; any other status returns "Error " plus the
                 // status line.
                 this.statusCode = res.getStatusLine().getStatusCode();
+                client.getConnectionManager().shutdown();
 
                 if (this.statusCode == 200)
                 {
                     returnText = byteArrayOutputStream.toString();
-                    client.getConnectionManager().shutdown();
                 } else
                 {
-                    client.getConnectionManager().shutdown();
                     this.returnText = "Error " + res.getStatusLine();
                 }
             } catch (Exception e)
